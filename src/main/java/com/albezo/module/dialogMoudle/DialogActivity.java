@@ -86,4 +86,11 @@ public class DialogActivity extends Activity{
                 });
 
     }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent jtallet = new Intent("jtallet");
+        sendBroadcast(jtallet);
+    }
 }

@@ -1,0 +1,6 @@
+/* Stand-in for React Native, which cannot run on the JVM. */
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    String getString(String name);
+}
