@@ -80,8 +80,8 @@ public class DialogActivity extends Activity{
                         finish();
                         Toast.makeText(getApplicationContext(), "下载出错，请稍后再试", Toast.LENGTH_SHORT).show();
 
-                        Intent jtallet = new Intent("down_error");
-                        sendBroadcast(jtallet);
+                        Intent downError = new Intent("down_error");
+                        sendBroadcast(downError);
                     }
                 });
 
