@@ -100,9 +100,9 @@ public class RehargeResultActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        webview = (WebView) findViewById(R.id.webview);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv = (TextView) findViewById(R.id.tv);
+        webview = findViewById(R.id.webview);
+        iv_back = findViewById(R.id.iv_back);
+        tv = findViewById(R.id.tv);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);
         iv_back.setOnClickListener(new View.OnClickListener() {

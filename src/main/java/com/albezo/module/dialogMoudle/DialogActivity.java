@@ -38,10 +38,10 @@ public class DialogActivity extends Activity{
     }
 
     private void initView() {
-        tv_downSize = (TextView) findViewById(R.id.downloadSize);
-        tv_netSpeed = (TextView) findViewById(R.id.netSpeed);
-        tv_progress = (TextView) findViewById(R.id.tvProgress);
-        pbProgress = (NumberProgressBar) findViewById(R.id.pbProgress);
+        tv_downSize = findViewById(R.id.downloadSize);
+        tv_netSpeed = findViewById(R.id.netSpeed);
+        tv_progress = findViewById(R.id.tvProgress);
+        pbProgress = findViewById(R.id.pbProgress);
     }
     private void downApk() {
         OkGo.<File>get(url)
