@@ -65,11 +65,9 @@ public class OpenOtherAppMoudle extends ReactContextBaseJavaModule{
     @ReactMethod
     public void getAppVersion() {
         String versionName;
-        int versionCode;
         try {
             String pkName = context.getPackageName();
             versionName = context.getPackageManager().getPackageInfo(pkName, 0).versionName;
-            versionCode = context.getPackageManager().getPackageInfo(pkName, 0).versionCode;
             context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit("versionName",versionName);
         } catch (Exception e) {
