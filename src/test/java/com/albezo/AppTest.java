@@ -129,7 +129,7 @@ public class AppTest {
     }
 
     private RehargeResultActivity recharge(String bankNo) throws Exception {
-        openApp.goToRecharge(Map.of("token", "t1", "money", "9", "url", url, "bankNo", bankNo)::get, null);
+        openApp.goToRecharge(Map.of("token", "t1", "money", "9", "url", url, "bankNo", bankNo)::get, value -> {});
         RehargeResultActivity page = Robolectric.buildActivity(RehargeResultActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Dialog spinner = ShadowDialog.getLatestDialog();
         await(() -> !spinner.isShowing());
@@ -164,7 +164,7 @@ public class AppTest {
 
     private Dialog show(String flag) {
         String data = "{\"url\":\"" + url + "\",\"message\":\"新版本\"}";
-        ((CustomDialogMoudle) host.getNativeModule("dialog")).show(Map.of("data", data, "flag", flag)::get, null);
+        ((CustomDialogMoudle) host.getNativeModule("dialog")).show(Map.of("data", data, "flag", flag)::get, value -> {});
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;

@@ -2,4 +2,5 @@
 package com.facebook.react.bridge;
 
 public interface Promise {
+    void resolve(Object value);
 }

@@ -55,6 +55,9 @@ public class BaseRequest {
 
             private void onEnd(Call call, Response response, T result, Exception e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (e == null) {
                         callback.onSuccess(result, call, response);
                     } else {

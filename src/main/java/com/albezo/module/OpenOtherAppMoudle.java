@@ -95,6 +95,11 @@ public class OpenOtherAppMoudle extends ReactContextBaseJavaModule{
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+        promise.resolve(null);
+    }
 
+    @Override
+    public void onCatalystInstanceDestroy() {
+        context.unregisterReceiver(receiver);
     }
 }

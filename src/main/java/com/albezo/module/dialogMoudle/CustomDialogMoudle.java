@@ -67,6 +67,13 @@ public class CustomDialogMoudle extends ReactContextBaseJavaModule{
         }else {
             showDialogTwoBtn();
         }
+        promise.resolve(null);
+    }
+
+    @Override
+    public void onCatalystInstanceDestroy() {
+        context.unregisterReceiver(receiver);
+        context.unregisterReceiver(errorReceiver);
     }
     private void showDialogTwoBtn(){
         dialog = new MaterialDialog(MainApplication.act);

@@ -88,6 +88,12 @@ public class DialogActivity extends Activity{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag("jtwallat_down");
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         Intent jtallet = new Intent("jtallet");
